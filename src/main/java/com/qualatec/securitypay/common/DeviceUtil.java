@@ -1,0 +1,19 @@
+package com.qualatec.securitypay.common;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Process;
+
+public class DeviceUtil {
+
+	/** The name of the running process whose pid is ours, or null. */
+	public static String getCurProcessName(Context context) {
+		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		for (ActivityManager.RunningAppProcessInfo info : manager.getRunningAppProcesses()) {
+			if (info.pid == Process.myPid()) {
+				return info.processName;
+			}
+		}
+		return null;
+	}
+}
