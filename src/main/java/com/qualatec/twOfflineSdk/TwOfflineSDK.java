@@ -19,11 +19,9 @@ import com.qualatec.twOfflineSdk.callback.TwRedeemCallback;
  */
 public class TwOfflineSDK {
 
-	private static Activity activity;
 	private static boolean inited;
 
 	public static void onCreate(Activity activity) {
-		TwOfflineSDK.activity = activity;
 		System.out.println("TwOfflineSDK onCreate " + activity);
 	}
 
@@ -85,11 +83,10 @@ public class TwOfflineSDK {
 
 	/**
 	 * Asks the player whether to leave the game: 5000 confirmed, 5001 cancelled. A finishing activity
-	 * gets no dialog: the SDK lets go of it and answers 5000.
+	 * gets no dialog, only 5000; the SDK keeps no reference to it.
 	 */
 	public static void destory(Activity activity, final TwOfflineCallback callback) {
 		if (activity.isFinishing()) {
-			TwOfflineSDK.activity = null;
 			answer(callback, 5000);
 			return;
 		}
