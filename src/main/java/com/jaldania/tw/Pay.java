@@ -261,8 +261,8 @@ public class Pay {
                     @Override
                     public String onError(int errorCode, String errorMsg) {
                         
-                        // Codes not listed here leave errMsg null, but the error is still logged
-                        // and Unity still gets the empty reply.
+                        // Codes not listed here get the unknown-error text, so the toast shows and
+                        // Unity still gets the empty reply.
                         String errMsg = null;
                         switch (errorCode) {
                             case 10051:
@@ -287,6 +287,7 @@ public class Pay {
                                 errMsg = "未知错误";
                                 break;
                             default:
+                                errMsg = "未知错误";
                                 break;
                         }
                         System.out.println("onError errorCode is " + errorCode + " errorMsg is " + errorMsg);

@@ -73,17 +73,17 @@ public class TwApplication extends Application {
 				// Carrier, Baidu, JinLi, Oppo and Bugly setup run only for channels not handled by
 				// the UC SDK.
 				portal = mTwPayConfig.getPortal();
-				if (portal != null && portal.equals("NONE") || portal.equals("MIGAME")) {
-					// NONE and MIGAME let the service choose; an unrecognised portal leaves pay
-					// null and starts no carrier SDK.
+				if (portal != null && (portal.equals("NONE") || portal.equals("MIGAME"))) {
+					// NONE and MIGAME let the service choose; an unrecognised or missing portal
+					// leaves pay null and starts no carrier SDK.
 					pay = mInitPayService.getPayType();
-				} else if (portal.equals("MM"))
+				} else if ("MM".equals(portal))
 					pay = MobilePayerImpl.PayMethod.MMPAY;
-				else if (portal.equals("CMCC"))
+				else if ("CMCC".equals(portal))
 					pay = MobilePayerImpl.PayMethod.CMPAY;
-				else if (portal.equals("CUCC"))
+				else if ("CUCC".equals(portal))
 					pay = MobilePayerImpl.PayMethod.CUPAY;
-				else if (portal.equals("CTCC"))
+				else if ("CTCC".equals(portal))
 					pay = MobilePayerImpl.PayMethod.CTPAY;
 				if (pay != null) {
 					switch (pay) {
@@ -93,10 +93,8 @@ public class TwApplication extends Application {
 						break;
 					case CMPAY:
 						try { // load the native lib
-							// A failed load throws UnsatisfiedLinkError, an Error this catch does
-							// not cover.
 							System.loadLibrary("megjb");
-						} catch (Exception e) {
+						} catch (Exception | UnsatisfiedLinkError e) {
 							System.out.println("CMPAY init faided");
 						}
 						System.out.println("CMPAY init finished");
@@ -115,7 +113,7 @@ public class TwApplication extends Application {
 						if (InitPayService.getInstance().twOfflineSetting.isEgameLaunch()) {
 							try { // load the native lib
 								System.loadLibrary("megjb");
-							} catch (Exception e) {
+							} catch (Exception | UnsatisfiedLinkError e) {
 								System.out.println("CTPAY init faided");
 							}
 							System.out.println("CTPAY init finished");
