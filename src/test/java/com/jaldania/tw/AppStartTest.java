@@ -26,7 +26,7 @@ import java.io.PrintStream;
 import java.util.Collections;
 
 /**
- * Job 1: Android creates the app's Application, which in the main process loads both settings and starts
+ * Android creates the app's Application, which in the main process loads both settings and starts
  * the SDKs that they name. Each test starts it again, as a new process would.
  */
 @RunWith(RobolectricTestRunner.class)

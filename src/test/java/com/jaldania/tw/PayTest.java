@@ -31,7 +31,7 @@ import java.io.PrintStream;
 import java.security.Permission;
 
 /**
- * Jobs 2 to 8: MainActivity and Pay's public methods, called as the Unity game's scripts call them.
+ * MainActivity and Pay's public methods, called as the Unity game's scripts call them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import redeem.RedeemServer;
 
 /**
- * Job 9: a code redeemed at the redeem stand-in that the shipped setting points at.
+ * A code redeemed at the redeem stand-in that the shipped setting points at.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemTest {
