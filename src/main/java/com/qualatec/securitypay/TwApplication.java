@@ -27,7 +27,7 @@ public class TwApplication extends Application {
 		super.onCreate();
 		InitPayService mInitPayService = InitPayService.getInstance();
 		if (!mInitPayService.isLauched()) {
-			boolean isInMainActivity = false;
+			boolean isInMainProcess = false;
 			String mCurProcessName = "";
 			try {
 				mCurProcessName = DeviceUtil.getCurProcessName(getApplicationContext());
@@ -38,10 +38,10 @@ public class TwApplication extends Application {
 			// Only the process named exactly like the package, ignoring case, counts as main; if
 			// the name cannot be read it stays empty and nothing is initialised.
 			if (mCurProcessName != null && mCurProcessName.length() > 0 && mCurProcessName.equalsIgnoreCase(getApplicationContext().getPackageName())) {
-				isInMainActivity = true;
+				isInMainProcess = true;
 			}
 			// only initialise in the main process
-			if (isInMainActivity) {
+			if (isInMainProcess) {
 				onCreateInit(this);
 				// Set only after init returns, so an exception there leaves the service
 				// unlaunched.
@@ -129,7 +129,6 @@ public class TwApplication extends Application {
 					BaiduManager.doInit(context);
 				}
 				if (InitPayService.getInstance().twOfflineSetting.getChannelJL() != null && InitPayService.getInstance().twOfflineSetting.getChannelJL().contains(channelid)) {
-					mInitPayService = InitPayService.getInstance();
 					System.out.println("JinLi Init");
 					JinLiManager.onCreateJL(mInitPayService.getJlApiKey(), mInitPayService.getJlPrivateKey(), context);
 				}
