@@ -193,8 +193,7 @@ public class Pay {
     }
     
     public String getPackageName(final Activity activity) {
-        String pName = Tools.getPackageName(activity);
-        return pName;
+        return Tools.getPackageName(activity);
     }
     
     /**
@@ -222,14 +221,13 @@ public class Pay {
                 // gets an empty string.
                 TwOfflineSDK.redeemCode(code, new TwRedeemCallback() {
                     @Override
-                    public String onSuccess(String errorCode, String product) {
+                    public String onSuccess(String code, String product) {
                        
-                        System.out.println("onSuccess errorCode is " + errorCode + " product is " + product );
+                        System.out.println("onSuccess code is " + code + " product is " + product );
                         
                         //Json解析
                         JsonParser parser = new JsonParser();
                         JsonObject JsonProduct = parser.parse(product).getAsJsonObject();
-                        JsonProduct.get("resultCode");
                         //解析resultContent
                         JsonArray JsonResultContent = JsonProduct.get("resultContent").getAsJsonArray();
 
@@ -252,9 +250,7 @@ public class Pay {
                             allProps[i][1] = count;
                         }
                         
-                        Gson gson = new Gson();
-                        String str = gson.toJson(allProps);
-                        sendRedeemResultToUnity(str);
+                        sendRedeemResultToUnity(new Gson().toJson(allProps));
                         return null;
                     }
 
